@@ -21,8 +21,9 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.renbetix.PhotoViewAttacher.OnMatrixChangedListener;
-import com.renbetix.PhotoViewAttacher.OnPhotoTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher.OnMatrixChangedListener;
+import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
 
 /**
  * Home screen. A zoomable map image in which tap positions, read as percentages of the image, open

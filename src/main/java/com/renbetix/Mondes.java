@@ -19,6 +19,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;

@@ -10,8 +10,9 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.renbetix.PhotoViewAttacher.OnMatrixChangedListener;
-import com.renbetix.PhotoViewAttacher.OnPhotoTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher.OnMatrixChangedListener;
+import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
 
 /**
  * Full-screen zoomable solution image for one world. Any tap closes it.

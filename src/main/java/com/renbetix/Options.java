@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Options screen drawn as a single zoomable image. Taps are mapped to actions by rectangles given
  * in percent of the image.

@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 public class Parametres extends Activity implements View.OnClickListener {
 
 	private PhotoViewAttacher mAttacher;

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 public class Sons extends Activity implements View.OnClickListener {
 	public static final Boolean VOIR_COORDONNEES = false;
 	private PhotoViewAttacher mAttacher;
