@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.media.MediaPlayer;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public abstract class JeuTest {
 	protected Application app;
 	protected final List<MediaPlayer> lecteurs = new ArrayList<>();
+	/** Drives the lifecycle of the activity opened last. */
+	protected ActivityController<? extends Activity> controleur;
 
 	@Before
 	public void preparer() {
@@ -60,7 +66,8 @@ public abstract class JeuTest {
 		Intent intent = shadowOf(depuis).getNextStartedActivity();
 		try {
 			Class<? extends Activity> classe = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(classe, intent).setup().get();
+			controleur = Robolectric.buildActivity(classe, intent).setup();
+			return controleur.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
@@ -87,6 +94,29 @@ public abstract class JeuTest {
 		vue.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		vue.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		attendre(500);
+	}
+
+	/** Opens world n from the home screen, where its zone is. */
+	protected Mondes monde(int n) {
+		float[][] zones = {{14, 61}, {36, 26}, {64, 25}, {86, 60}};
+		Accueil accueil = accueil();
+		toucher(accueil.findViewById(R.id.accueil), zones[n - 1][0], zones[n - 1][1]);
+		return (Mondes) suivante(accueil);
+	}
+
+	/** The text of the dialog shown last. */
+	protected static String texteDialogue() {
+		Dialog dialogue = ShadowDialog.getLatestDialog();
+		TextView texte = dialogue.findViewById(R.id.id_txt2);
+		if (texte == null) {
+			texte = dialogue.findViewById(R.id.id_txt);
+		}
+		return texte.getText().toString();
+	}
+
+	/** Resource name of the image an ImageView or ImageButton shows. */
+	protected String image(ImageView vue) {
+		return app.getResources().getResourceEntryName(shadowOf(vue.getDrawable()).getCreatedFromResId());
 	}
 
 	/** Raw resource names of the players that are playing now. */
