@@ -1,5 +1,6 @@
 package com.renbetix;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,10 +54,16 @@ public abstract class JeuTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** Starts the game as the launcher does, waits out the splash and returns the home screen. */
-	protected Accueil accueil() {
+	/** Starts the game from the manifest's launcher entry, as Android does. */
+	protected Lancement lancement() {
 		Intent lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Lancement lancement = Robolectric.buildActivity(Lancement.class, lanceur).setup().get();
+		assertEquals("com.renbetix.Lancement", lanceur.getComponent().getClassName());
+		return Robolectric.buildActivity(Lancement.class, lanceur).setup().get();
+	}
+
+	/** Starts the game, waits out the splash and returns the home screen. */
+	protected Accueil accueil() {
+		Lancement lancement = lancement();
 		attendre(1500);
 		return (Accueil) suivante(lancement);
 	}

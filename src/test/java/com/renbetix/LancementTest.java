@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Start: the launcher entry opens the splash of the saved language, then the home screen. */
 public class LancementTest extends JeuTest {
@@ -18,17 +16,13 @@ public class LancementTest extends JeuTest {
 		if (langue != null) {
 			OEDPrefs.SaveLangue(langue);
 		}
-		Intent lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Lancement lancement = Robolectric.buildActivity(Lancement.class, lanceur).setup().get();
-		ViewGroup contenu = lancement.findViewById(android.R.id.content);
+		ViewGroup contenu = lancement().findViewById(android.R.id.content);
 		return ((TextView) contenu.getChildAt(0)).getText().toString();
 	}
 
 	@Test
 	public void leSplashSuitLaLangueEtOuvreAccueil() {
-		Intent lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		assertEquals("com.renbetix.Lancement", lanceur.getComponent().getClassName());
-		Lancement lancement = Robolectric.buildActivity(Lancement.class, lanceur).setup().get();
+		Lancement lancement = lancement();
 		ViewGroup contenu = lancement.findViewById(android.R.id.content);
 		System.out.println("Splash: " + ((TextView) contenu.getChildAt(0)).getText());
 
