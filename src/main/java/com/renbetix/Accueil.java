@@ -174,17 +174,20 @@ public class Accueil extends Activity implements OnClickListener {
 	public void onDestroy() {
 	    super.onDestroy();
 	    mAttacher.cleanup();
+	    mMediaPlayerMusique.release();
 	}
 	
 	/**
 	 * sound_name is a raw resource name resolved at run time. Each call stores a new player in
-	 * mMediaPlayerSons, replacing the previous reference.
+	 * mMediaPlayerSons, replacing the previous reference; each player releases itself when its
+	 * sound ends.
 	 */
 	public void Sons(String sound_name) {
 		if (OEDPrefs.isSoundsEnable())
 	 	{
 			mMediaPlayerSons = MediaPlayer.create(this, getResources().getIdentifier(
 												sound_name, "raw", getPackageName()));
+			mMediaPlayerSons.setOnCompletionListener(MediaPlayer::release);
 			mMediaPlayerSons.start();    
 	 	}
 	 }
@@ -196,6 +199,7 @@ public class Accueil extends Activity implements OnClickListener {
 	 */
 	public void dialogBloque(int arg0) {
 		mMediaPlayerSons = MediaPlayer.create(this, R.raw.tuto);
+		mMediaPlayerSons.setOnCompletionListener(MediaPlayer::release);
 		mMediaPlayerSons.start();
 		if (OEDPrefs.quellelangue().equals("esp")) {
 

@@ -11,6 +11,9 @@ import android.os.Looper;
  */
 public class Lancement extends Activity {
 
+	// Kept so that onDestroy can drop the pending opening of Accueil.
+	Handler handler;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -28,7 +31,7 @@ public class Lancement extends Activity {
     		setContentView(R.layout.lancementeng);
     	}
 		
-		Handler handler = new Handler(Looper.getMainLooper());
+		handler = new Handler(Looper.getMainLooper());
 		handler.postDelayed(new Runnable() {
 		    public void run() {
 		    	Intent monIntent = new Intent(Lancement.this.getBaseContext(), Accueil.class);
@@ -37,6 +40,12 @@ public class Lancement extends Activity {
 		  	    startActivity(monIntent);
 		    }
 		}, 1500);
+	}
+
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	

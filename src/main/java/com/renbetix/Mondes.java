@@ -132,12 +132,14 @@ public class Mondes extends Activity implements View.OnClickListener {
     }
 
     /**
-     * mAttacher is always set in onCreate by affichageMondeOuverture, so it exists here.
+     * mAttacher is always set in onCreate by affichageMondeOuverture, and the music player in
+     * onStart, so both exist here.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         mAttacher.cleanup();
+        mMediaPlayerMusique.release();
     }
 
     /**
@@ -1189,11 +1191,13 @@ public class Mondes extends Activity implements View.OnClickListener {
 
     /**
      * Plays a raw resource by name, but only when sounds are enabled. A new player is created on
-     * each call, and the field keeps only the latest one.
+     * each call, so sounds may overlap; the field keeps only the latest one, and each player
+     * releases itself when its sound ends.
      */
     public void Sons(String NOM_SON) {
         if (OEDPrefs.isSoundsEnable()) {
             mMediaPlayerSons = MediaPlayer.create(this, getResources().getIdentifier(NOM_SON, "raw", getPackageName()));
+            mMediaPlayerSons.setOnCompletionListener(MediaPlayer::release);
             mMediaPlayerSons.start();
         }
     }

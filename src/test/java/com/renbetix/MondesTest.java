@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.InputDevice;
@@ -24,9 +25,12 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.tasks.Task;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** World play, reached from the home screen: levels, tutorials, unlocks, toolbar and screens. */
@@ -66,6 +70,20 @@ public class MondesTest extends JeuTest {
 		assertTrue(sonsJoues().contains("oui"));
 		assertEquals("Level 6 of 25", texteDialogue());
 		assertEquals("icon_monde_1_niveau_6", imageDialogue());
+	}
+
+	@Test
+	public void lesSonsSeSuperposentPuisSontLiberes() {
+		OEDPrefs.SaveNiveauMonde(1, 5);
+		Mondes mondes = monde(1);
+		lecteurs.clear();
+		toucher(photo(mondes), 80, 27);
+		toucher(photo(mondes), 80, 27);
+		assertEquals(List.of("son_1_bagarre", "son_1_bagarre"), sonsJoues());
+		attendre(100000);
+		for (MediaPlayer lecteur : lecteurs) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(lecteur).getState());
+		}
 	}
 
 	@Test
