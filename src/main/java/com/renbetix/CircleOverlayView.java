@@ -68,23 +68,23 @@ public class CircleOverlayView extends LinearLayout {
         // Circle centre as a percentage of the screen width / height
         float xPercent = 0;
         float yPercent = 0;
-        // whichLevel drives the outer switch and is also the argument of the second read, so these
+        // whichWorld drives the outer switch and is also the argument of the second read, so these
         // two reads must stay in this order. Both are taken only when the mask is rebuilt, so a
         // later change in OEDPrefs shows only after the next layout pass.
-        final int whichLevel = OEDPrefs.quelMondeLastOpened();
-        final int whichWorld = OEDPrefs.quelNiveauMonde(whichLevel);
+        final int whichWorld = OEDPrefs.quelMondeLastOpened();
+        final int whichLevel = OEDPrefs.quelNiveauMonde(whichWorld);
 
         // The outer key runs 1 to 10 and each inner key 1 to 25, giving 250 fixed centres. Neither
         // switch has a default, so any pair outside these ranges leaves both percentages at 0. The
         // hole is then centred on the display's top-left corner and only its lower-right quarter
         // shows.
-        switch (whichLevel)
+        switch (whichWorld)
         {
             case 1:
 
                 // Each inner case sets both percentages and then breaks. A missing break would let
                 // the next case overwrite them.
-                switch (whichWorld)
+                switch (whichLevel)
                 {
 
                     case 1:
@@ -243,13 +243,13 @@ public class CircleOverlayView extends LinearLayout {
 
                 }
                 // This break ends the outer case. Without it, control falls into case 2, whose
-                // inner switch runs again on the same whichWorld and overwrites the centre, and so
+                // inner switch runs again on the same whichLevel and overwrites the centre, and so
                 // on down to case 10, whose table would win.
                 break;
 
             case 2:
 
-                switch (whichWorld)
+                switch (whichLevel)
                 {
 
                     case 1:
@@ -407,7 +407,7 @@ public class CircleOverlayView extends LinearLayout {
                 break;
 
             case 3:
-                switch (whichWorld)
+                switch (whichLevel)
                 {
 
                     case 1:
@@ -565,7 +565,7 @@ public class CircleOverlayView extends LinearLayout {
                 break;
 
             case 4:
-                switch (whichWorld)
+                switch (whichLevel)
                 {
 
                     case 1:
@@ -723,7 +723,7 @@ public class CircleOverlayView extends LinearLayout {
                 break;
 
             case 5:
-                switch (whichWorld)
+                switch (whichLevel)
                 {
 
                     case 1:
@@ -881,7 +881,7 @@ public class CircleOverlayView extends LinearLayout {
                 break;
 
             case 6:
-                switch (whichWorld)
+                switch (whichLevel)
                 {
 
                     case 1:
@@ -1039,7 +1039,7 @@ public class CircleOverlayView extends LinearLayout {
                 break;
 
             case 7:
-                switch (whichWorld)
+                switch (whichLevel)
                 {
 
                     case 1:
@@ -1199,7 +1199,7 @@ public class CircleOverlayView extends LinearLayout {
                 break;
 
             case 8:
-                switch (whichWorld)
+                switch (whichLevel)
                 {
 
                     case 1:
@@ -1357,7 +1357,7 @@ public class CircleOverlayView extends LinearLayout {
                 break;
 
             case 9:
-                switch (whichWorld)
+                switch (whichLevel)
                 {
 
                     case 1:
@@ -1514,7 +1514,7 @@ public class CircleOverlayView extends LinearLayout {
                 break;
 
             case 10:
-                switch (whichWorld)
+                switch (whichLevel)
                 {
 
                     case 1:
