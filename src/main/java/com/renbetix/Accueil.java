@@ -209,7 +209,7 @@ public class Accueil extends Activity implements OnClickListener {
 			dialog.setCanceledOnTouchOutside(false);
 			// Inflate the layout for the dialog
 			dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-			TextView txt = (TextView) dialog.findViewById(R.id.id_txt2);
+			TextView txt = dialog.findViewById(R.id.id_txt2);
 			txt.setText(message);
 			txt.setTypeface(Typeface.createFromAsset(getAssets(),
 					"Margarine-Regular.ttf"));
@@ -227,7 +227,7 @@ public class Accueil extends Activity implements OnClickListener {
 			dialog.setCanceledOnTouchOutside(false);
 			// Inflate the layout for the dialog
 			dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-			TextView txt = (TextView) dialog.findViewById(R.id.id_txt2);
+			TextView txt = dialog.findViewById(R.id.id_txt2);
 			txt.setText(message);
 			txt.setTypeface(Typeface.createFromAsset(getAssets(),
 					"Margarine-Regular.ttf"));
@@ -245,7 +245,7 @@ public class Accueil extends Activity implements OnClickListener {
 			dialog.setCanceledOnTouchOutside(false);
 			// Inflate the layout for the dialog
 			dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-			TextView txt = (TextView) dialog.findViewById(R.id.id_txt2);
+			TextView txt = dialog.findViewById(R.id.id_txt2);
 			txt.setText(message);
 			txt.setTypeface(Typeface.createFromAsset(getAssets(),
 					"Margarine-Regular.ttf"));
@@ -281,7 +281,7 @@ public class Accueil extends Activity implements OnClickListener {
 		final Dialog dialog = new Dialog(this);
 		// Inflate the layout for the dialog
 		dialog.setContentView(R.layout.custom_dialog_text);
-		TextView txt = (TextView)dialog.findViewById(R.id.id_txt);
+		TextView txt = dialog.findViewById(R.id.id_txt);
 		txt.setText(message);
 		txt.setTypeface(Typeface.createFromAsset(getAssets(),"Margarine-Regular.ttf"));
 		// A view keeps only its last click listener, so the next call replaces this one.
@@ -373,14 +373,11 @@ public class Accueil extends Activity implements OnClickListener {
     	dialog.setContentView(R.layout.custom_dialog_langue);
 		dialog.setTitle(R.string.app_name);
 
-    	ImageButton imagebutton1 = (ImageButton)
-    			dialog.findViewById(R.id.img1);
+    	ImageButton imagebutton1 = dialog.findViewById(R.id.img1);
     			imagebutton1.setImageResource(R.drawable.fra);
-    	ImageButton imagebutton2 = (ImageButton)
-    		    dialog.findViewById(R.id.img2);
+    	ImageButton imagebutton2 = dialog.findViewById(R.id.img2);
     			imagebutton2.setImageResource(R.drawable.eng);
-			ImageButton imagebutton3 = (ImageButton)
-    			    dialog.findViewById(R.id.img3);
+			ImageButton imagebutton3 = dialog.findViewById(R.id.img3);
     			    imagebutton3.setImageResource(R.drawable.esp);
 
     			    

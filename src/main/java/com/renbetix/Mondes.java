@@ -892,7 +892,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             // listener.
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("En cada comienzo de un mundo, tendrás que encontrar al pequeño droide que aparecerá y tocarlo. Entonces, déjese guiar.\n\n(Tecla este popup para continuar)");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -908,7 +908,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("A chaque début d'un monde, tu devras trouver le petit Droid qui s'affichera et le toucher. Ensuite, laisse toi guider.\n\n(Touche ce popup pour continuer)");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -924,7 +924,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("At each beginning of a world, you'll have to find the little Droid that will appear and touch him. Then, let yourself be guided.\n\n(Touch this popup to continue)");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -951,7 +951,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("Ahora, cada vez que encuentres algo, te mostraremos una nueva imagen de lo que necesitas encontrar.\n\nPellizca la pantalla con los dedos para hacer zoom.");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -968,7 +968,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("Maintenant, chaque fois que tu trouveras quelque chose, nous t'afficherons une nouvelle image de ce que tu devras trouver.\n\nPince l'écran avec tes doigts pour zoomer.");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -984,7 +984,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("Now, each time you will find something, a new picture of what you need to find will appear. Pinch the screen with your fingers to zoom in.");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -1010,7 +1010,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("Si tu ne te souviens plus ce qu'il faut chercher, touche le bouton de la loupe qui se trouve tout en haut de l'écran.\n\nEssaie le maintenant !");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -1030,7 +1030,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("Si no recuerdas qué buscar, toca el botón de la lupa en la parte superior de la pantalla.\n\n¡Inténtalo ahora!");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -1048,7 +1048,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("If you can't remember what to look for, touch the button with the magnifying glass at the very top of the screen.\n\nTry it now!");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -1074,7 +1074,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("Si tienes problemas para encontrar algo, toca el botón de localización que te dirá dónde buscar.\n\n¡Inténtalo ahora!");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -1090,7 +1090,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("Si tu as du mal à trouver quelque chose, touche le bouton de localisation qui t'indiquera où chercher.\n\nEssaie le maintenant !");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -1106,7 +1106,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("If you're having trouble finding something, touch the locate button which will tell you where to look.\n\nTry it now!");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -1131,7 +1131,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("Para saber dónde estás, toca el droide central en la pantalla de inicio.\n\n¡Inténtalo ahora!");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -1152,7 +1152,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("Pour savoir où tu en es, touche le Droid central de l'écran d'accueil.\n\nEssaie maintenant !");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -1171,7 +1171,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             final Dialog dialog = new Dialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText("To find out where you are, touch the central Droid on the Home screen.\n\nTry it now!");
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -1333,7 +1333,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             NiveauStr = "Nivel " + (OEDPrefs.quelNiveauMonde(numMonde)) + " de " + OEDPrefs.quelMaxNiveauMonde(numMonde);
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText(NiveauStr);
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -1353,7 +1353,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             NiveauStr = "Niveau " + (OEDPrefs.quelNiveauMonde(numMonde)) + " sur " + OEDPrefs.quelMaxNiveauMonde(numMonde);
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText(NiveauStr);
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);
@@ -1371,7 +1371,7 @@ public class Mondes extends Activity implements View.OnClickListener {
             NiveauStr = "Level " + (OEDPrefs.quelNiveauMonde(numMonde)) + " of " + OEDPrefs.quelMaxNiveauMonde(numMonde);
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.custom_dialog_display_one_image_button_and_text);
-            TextView txt2 = (TextView) dialog.findViewById(R.id.id_txt2);
+            TextView txt2 = dialog.findViewById(R.id.id_txt2);
             txt2.setText(NiveauStr);
             Typeface myTypeface = Typeface.createFromAsset(getAssets(), "Margarine-Regular.ttf");
             txt2.setTypeface(myTypeface);

@@ -40,7 +40,7 @@ public class MondesSolutions extends Activity {
 	}
 
 	public void affichageMondeOuverture() {
-		ImageView mImageView = (ImageView) findViewById(R.id.iv_photo);
+		ImageView mImageView = findViewById(R.id.iv_photo);
 		// The drawable is looked up by name. For example, numMonde 2 loads "dessin2".
 		mImageView.setImageDrawable(ContextCompat.getDrawable(this,getResources().getIdentifier("dessin"+numMonde, "drawable", getPackageName())));
 	  	    

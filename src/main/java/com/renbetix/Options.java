@@ -35,7 +35,7 @@ public class Options extends Activity  implements View.OnClickListener {
         setContentView(R.layout.options_ou_parametres);
         // Must run before the tap handlers, which read language and progress from OEDPrefs.
         OEDPrefs.init(this);
-        ImageView mImageView = (ImageView) findViewById(R.id.optionsouparametres);
+        ImageView mImageView = findViewById(R.id.optionsouparametres);
         Drawable bitmap = ContextCompat.getDrawable(this,R.drawable.options);
         mImageView.setImageDrawable(bitmap);
 
@@ -72,7 +72,7 @@ public class Options extends Activity  implements View.OnClickListener {
             float xPercentage = x * 100f;
             float yPercentage = y * 100f;
 
-            if(VOIR_COORDONNEES)Toast.makeText(Options.this,((int)(xPercentage-(float)(10)))+" "+((int)(xPercentage+(float)(10)))+" "+((int)(yPercentage-(float)(10)))+" "+((int)(yPercentage+(float)(10))),Toast.LENGTH_LONG).show();
+            if(VOIR_COORDONNEES)Toast.makeText(Options.this,((int)(xPercentage-10))+" "+((int)(xPercentage+10))+" "+((int)(yPercentage-10))+" "+((int)(yPercentage+10)),Toast.LENGTH_LONG).show();
             //Achats
             if(66f<=xPercentage && xPercentage<=76f && 31f<=yPercentage && yPercentage<=41f)
             {
@@ -174,7 +174,7 @@ public class Options extends Activity  implements View.OnClickListener {
                 +"\nWoodland : "+OEDPrefs.quelNiveauMonde(4)+"/"+OEDPrefs.quelMaxNiveauMonde(4);
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_dialog_text);
-        TextView getTxt = (TextView) dialog.findViewById(R.id.id_txt);
+        TextView getTxt = dialog.findViewById(R.id.id_txt);
         getTxt.setText(txt);
         // The font is loaded from assets each time the dialog opens. The file must be present in
         // assets or this call throws.

@@ -30,7 +30,7 @@ public class Parametres extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.options_ou_parametres);
 
-		ImageView layoutoptionsetparametres = (ImageView)findViewById(R.id.optionsouparametres);
+		ImageView layoutoptionsetparametres = findViewById(R.id.optionsouparametres);
 		
 		
 		// The four branches cover every music and sound combination, so exactly one background is
@@ -198,7 +198,7 @@ public class Parametres extends Activity implements View.OnClickListener {
 			
 			dialog.setContentView(R.layout.custom_dialog_text);
 			
-			final TextView msg = (TextView)dialog.findViewById(R.id.id_txt);
+			final TextView msg = dialog.findViewById(R.id.id_txt);
 			
 			msg.setText(message);
 
@@ -223,7 +223,7 @@ public class Parametres extends Activity implements View.OnClickListener {
 			
 			dialog.setContentView(R.layout.custom_dialog_text);
 
-			final TextView msg = (TextView)dialog.findViewById(R.id.id_txt);
+			final TextView msg = dialog.findViewById(R.id.id_txt);
 			
 			msg.setText(message);
 
@@ -248,7 +248,7 @@ public class Parametres extends Activity implements View.OnClickListener {
 			
 			dialog.setContentView(R.layout.custom_dialog_text);
 
-			final TextView msg = (TextView)dialog.findViewById(R.id.id_txt);
+			final TextView msg = dialog.findViewById(R.id.id_txt);
 			
 			msg.setText(message);
 
@@ -280,11 +280,11 @@ public class Parametres extends Activity implements View.OnClickListener {
 	    dialog.setContentView(R.layout.custom_dialog_langue);
 	    dialog.setTitle(R.string.app_name);
 
-	    ImageButton img1 = (ImageButton) dialog.findViewById(R.id.img1);
+	    ImageButton img1 = dialog.findViewById(R.id.img1);
 	    img1.setImageResource(R.drawable.fra);
-	    ImageButton img2 = (ImageButton) dialog.findViewById(R.id.img2);
+	    ImageButton img2 = dialog.findViewById(R.id.img2);
 	    img2.setImageResource(R.drawable.eng);
-	    ImageButton img3 = (ImageButton) dialog.findViewById(R.id.img3);
+	    ImageButton img3 = dialog.findViewById(R.id.img3);
 	    img3.setImageResource(R.drawable.esp);
 
 	    // each button saves its language, then closes the custom dialog
@@ -511,7 +511,7 @@ public class Parametres extends Activity implements View.OnClickListener {
     	final Dialog dialog = new Dialog(this);
     	dialog.setContentView(R.layout.custom_dialog_display_reset_images_buttons);
 
-        ImageButton img1 = (ImageButton) dialog.findViewById(R.id.id_img_reset_1);
+        ImageButton img1 = dialog.findViewById(R.id.id_img_reset_1);
         img1.setImageResource(R.drawable.icone_monde_1);
         img1.setOnClickListener(this);
         img1.setOnClickListener(new View.OnClickListener() {
@@ -521,7 +521,7 @@ public class Parametres extends Activity implements View.OnClickListener {
           }
         });
         
-        ImageButton img2 = (ImageButton) dialog.findViewById(R.id.id_img_reset_2);
+        ImageButton img2 = dialog.findViewById(R.id.id_img_reset_2);
         img2.setImageResource(R.drawable.icone_monde_2);
         img2.setOnClickListener(this);
         img2.setOnClickListener(new View.OnClickListener() {
@@ -531,7 +531,7 @@ public class Parametres extends Activity implements View.OnClickListener {
           }
         });
         
-        ImageButton img3 = (ImageButton) dialog.findViewById(R.id.id_img_reset_3);
+        ImageButton img3 = dialog.findViewById(R.id.id_img_reset_3);
         img3.setImageResource(R.drawable.icone_monde_3);
         img3.setOnClickListener(this);
         img3.setOnClickListener(new View.OnClickListener() {
@@ -541,7 +541,7 @@ public class Parametres extends Activity implements View.OnClickListener {
           }
         });
 
-        ImageButton img4 = (ImageButton) dialog.findViewById(R.id.id_img_reset_4);
+        ImageButton img4 = dialog.findViewById(R.id.id_img_reset_4);
         img4.setImageResource(R.drawable.icone_monde_4);
         img4.setOnClickListener(this);
         img4.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class Sons extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.sons);
 		popupTrouvezLesSonsCaches();
-		ImageView mIV = (ImageView) findViewById(R.id.sons);
+		ImageView mIV = findViewById(R.id.sons);
 
 		Intent intent = getIntent();
 		// The starting Intent must carry extras, since getExtras is dereferenced without a check.
