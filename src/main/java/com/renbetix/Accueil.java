@@ -193,17 +193,17 @@ public class Accueil extends Activity implements OnClickListener {
 	 }
 		
 	/**
-	 * arg0 is the world that must be finished first. A tap on world N passes N - 1. The tuto sound
+	 * mondeATerminer is the world that must be finished first. A tap on world N passes N - 1. The tuto sound
 	 * plays even when sounds are disabled. Only a tap on the text closes the dialog; taps outside
 	 * it do not.
 	 */
-	public void dialogBloque(int arg0) {
+	public void dialogBloque(int mondeATerminer) {
 		mMediaPlayerSons = MediaPlayer.create(this, R.raw.tuto);
 		mMediaPlayerSons.setOnCompletionListener(MediaPlayer::release);
 		mMediaPlayerSons.start();
 		if (OEDPrefs.quellelangue().equals("esp")) {
 
-			String message = "Primero debes completar el mundo " + arg0
+			String message = "Primero debes completar el mundo " + mondeATerminer
 					+ " antes de poder descubrir este mundo.";
 			final Dialog dialog = new Dialog(this);
 			dialog.setCanceledOnTouchOutside(false);
@@ -221,7 +221,7 @@ public class Accueil extends Activity implements OnClickListener {
 			});
 			dialog.show();
 		} else if (OEDPrefs.quellelangue().equals("fra")) {
-			String message = "Vous devez d'abord terminer le monde " + arg0
+			String message = "Vous devez d'abord terminer le monde " + mondeATerminer
 					+ " avant de pouvoir découvrir ce monde.";
 			final Dialog dialog = new Dialog(this);
 			dialog.setCanceledOnTouchOutside(false);
@@ -239,7 +239,7 @@ public class Accueil extends Activity implements OnClickListener {
 			});
 			dialog.show();
 		} else {
-			String message = "You must first complete the world " + arg0
+			String message = "You must first complete the world " + mondeATerminer
 					+ " before you can discover this world.";
 			final Dialog dialog = new Dialog(this);
 			dialog.setCanceledOnTouchOutside(false);
@@ -366,7 +366,6 @@ public class Accueil extends Activity implements OnClickListener {
      */
     private void dialogLangue() {
       	final Dialog dialog = new Dialog(this);
-      	dialog.getWindow();
     	// Must come before setContentView. Window features cannot be requested after content is
     	// added.
     	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -413,7 +412,7 @@ public class Accueil extends Activity implements OnClickListener {
 	/**
 	 * Required by OnClickListener. Every registration of this activity is later replaced.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	private static class MatrixChangeListener implements OnMatrixChangedListener {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -36,8 +35,7 @@ public class Options extends Activity  implements View.OnClickListener {
         // Must run before the tap handlers, which read language and progress from OEDPrefs.
         OEDPrefs.init(this);
         ImageView mImageView = findViewById(R.id.optionsouparametres);
-        Drawable bitmap = ContextCompat.getDrawable(this,R.drawable.options);
-        mImageView.setImageDrawable(bitmap);
+        mImageView.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.options));
 
         mAttacher = new PhotoViewAttacher(mImageView);
         mAttacher.setOnMatrixChangeListener(new MatrixChangeListener());
@@ -168,20 +166,20 @@ public class Options extends Activity  implements View.OnClickListener {
 
         // One line per world, showing current level over maximum. With nothing saved, each line
         // reads "1/25".
-        String txt = "Marketland : "+OEDPrefs.quelNiveauMonde(1)+"/"+OEDPrefs.quelMaxNiveauMonde(1)
+        String message = "Marketland : "+OEDPrefs.quelNiveauMonde(1)+"/"+OEDPrefs.quelMaxNiveauMonde(1)
                 +"\nSpaceland : "+OEDPrefs.quelNiveauMonde(2)+"/"+OEDPrefs.quelMaxNiveauMonde(2)
                 +"\nWaterland : "+OEDPrefs.quelNiveauMonde(3)+"/"+OEDPrefs.quelMaxNiveauMonde(3)
                 +"\nWoodland : "+OEDPrefs.quelNiveauMonde(4)+"/"+OEDPrefs.quelMaxNiveauMonde(4);
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_dialog_text);
-        TextView getTxt = dialog.findViewById(R.id.id_txt);
-        getTxt.setText(txt);
+        TextView txt = dialog.findViewById(R.id.id_txt);
+        txt.setText(message);
         // The font is loaded from assets each time the dialog opens. The file must be present in
         // assets or this call throws.
-        getTxt.setTypeface(Typeface.createFromAsset(this.getAssets(), "Margarine-Regular.ttf"));
-        getTxt.setOnClickListener(this);
+        txt.setTypeface(Typeface.createFromAsset(this.getAssets(), "Margarine-Regular.ttf"));
+        txt.setOnClickListener(this);
         // Replaces the listener set just above, so a tap on the text only dismisses the dialog.
-        getTxt.setOnClickListener(new View.OnClickListener() {
+        txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

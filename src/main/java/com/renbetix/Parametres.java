@@ -273,7 +273,6 @@ public class Parametres extends Activity implements View.OnClickListener {
 	 */
 	private void dialogLangue() {
 		final Dialog dialog = new Dialog(this);
-		dialog.getWindow();
 	    // Android requires requestWindowFeature before setContentView and throws at runtime if the
 	    // order is reversed.
 	    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -319,22 +318,22 @@ public class Parametres extends Activity implements View.OnClickListener {
 	 * world is left alone, which is why the message says the world stays unlocked. Numbers outside
 	 * 1 to 10 do nothing.
 	 */
-	private void reseterMonde(final int num_word_to_reset) {
+	private void reseterMonde(final int num_world_to_reset) {
 
 		if (OEDPrefs.quellelangue().equals("fra")) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			
-			builder.setTitle("Remettre à zéro le monde " + num_word_to_reset);
+			builder.setTitle("Remettre à zéro le monde " + num_world_to_reset);
 			builder.setIcon(R.drawable.droidpetit);
 			
 			builder.setMessage("Ne vous inquiétez pas, ça ne vérouillera pas le monde." +
 					"\n\nEtes-vous sûr de vouloir mettre à zéro le monde " 
-					+ num_word_to_reset + " ?");
+					+ num_world_to_reset + " ?");
 
 			builder.setPositiveButton("Remettre à zéro", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,	int which) {
-							switch (num_word_to_reset) {
+							switch (num_world_to_reset) {
 							case 1:
 								OEDPrefs.SaveNiveauMonde(1, 1);
 								break;
@@ -386,16 +385,16 @@ public class Parametres extends Activity implements View.OnClickListener {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			
-			builder.setTitle("Restablecer el mundo " + num_word_to_reset);
+			builder.setTitle("Restablecer el mundo " + num_world_to_reset);
 			builder.setIcon(R.drawable.droidpetit);
 			
 			builder.setMessage("No te preocupes, no bloqueará el mundo." +
 					"\n\n¿Realmente quieres restablecer el mundo " 
-					+ num_word_to_reset + "?");
+					+ num_world_to_reset + "?");
 
 			builder.setPositiveButton("Restablecer", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,	int which) {
-							switch (num_word_to_reset) {
+							switch (num_world_to_reset) {
 							case 1:
 								OEDPrefs.SaveNiveauMonde(1, 1);
 								break;
@@ -445,16 +444,16 @@ public class Parametres extends Activity implements View.OnClickListener {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			
-			builder.setTitle("Reset world " + num_word_to_reset);
+			builder.setTitle("Reset world " + num_world_to_reset);
 			builder.setIcon(R.drawable.droidpetit);
 			
 			builder.setMessage("Don't worry it won't lock the world." +
 					"\n\nDo you really want to reset world " 
-					+ num_word_to_reset + "?");
+					+ num_world_to_reset + "?");
 
 			builder.setPositiveButton("Reset", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,	int which) {
-							switch (num_word_to_reset) {
+							switch (num_world_to_reset) {
 							case 1:
 								OEDPrefs.SaveNiveauMonde(1, 1);
 								break;
